@@ -1,6 +1,5 @@
 package com.zenvavex.daixiaoer;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,8 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import lender.server.LenderServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start here: runs HomeActivity headless under Robolectric against the lender stand-in
@@ -40,11 +37,7 @@ public class StartApp {
     public void start() throws InterruptedException {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TextView money = (TextView) activity.findViewById(R.id.estimate_money);
-        // the home config arrives on the main looper
-        for (int i = 0; i < 500 && money.length() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppTestBase.idleUntil(() -> money.length() > 0);
         print(activity.getWindow().getDecorView(), "");
     }
 
