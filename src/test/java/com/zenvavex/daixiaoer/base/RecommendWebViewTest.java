@@ -68,6 +68,9 @@ public class RecommendWebViewTest extends AppTestBase {
         assertEquals("https://www.lender.example/Card/32.html", shadowOf(web).getLastLoadedUrl());
         idleUntil(() -> server.motionEvents.contains("31 2 null"));
         assertEquals("31", page.getRecommendId("xinyongka"));
+        // the dialog is offered once: the next back leaves the page
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.zenvavex.daixiaoer.home;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -10,15 +12,14 @@ import com.zenvavex.daixiaoer.AppTestBase;
 import com.zenvavex.daixiaoer.DXEAppState;
 import com.zenvavex.daixiaoer.R;
 import com.zenvavex.daixiaoer.base.JumpActivity;
-import com.zenvavex.daixiaoer.customview.RecommendLoanList;
 import com.zenvavex.daixiaoer.network.bean.LoginBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeActivityTest extends AppTestBase {
 
@@ -73,7 +74,7 @@ public class HomeActivityTest extends AppTestBase {
         HomeActivity activity = start();
         activity.findViewById(R.id.iv_pay).performClick();
         assertEquals(JumpActivity.TYPE_LOGIN, nextStarted().getIntExtra("type", 0));
-        ((RecommendLoanList) activity.findViewById(R.id.id_chosen_list)).findViewById(R.id.recomen_one_layout).performClick();
+        activity.findViewById(R.id.id_chosen_list).findViewById(R.id.recomen_one_layout).performClick();
         assertEquals(JumpActivity.TYPE_LOGIN, nextStarted().getIntExtra("type", 0));
 
         logIn();
@@ -82,7 +83,10 @@ public class HomeActivityTest extends AppTestBase {
         activity.findViewById(R.id.id_chosen_list).findViewById(R.id.recomen_one_layout).performClick();
         Intent product = nextStarted();
         assertEquals(3, product.getIntExtra("type", 0));
-        assertEquals("https://www.lender.example/Loan/21.html", product.getStringExtra("redirect_url"));
+        JumpActivity page = Robolectric.buildActivity(JumpActivity.class, product).setup().get();
+        assertEquals("大额分期", ((TextView) page.findViewById(R.id.top_title)).getText().toString());
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.fragment_content)).getChildAt(0);
+        assertEquals("https://www.lender.example/Loan/21.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
