@@ -28,8 +28,7 @@ public class BtnItemLayout extends FrameLayout{
             coming_id,coming_color_id,coming_src_id,title_textsize_id;
 
     public BtnItemLayout(Context context) {
-        super(context);
-        init(context);
+        this(context, null);
     }
 
     public BtnItemLayout(Context context, AttributeSet attrs) {

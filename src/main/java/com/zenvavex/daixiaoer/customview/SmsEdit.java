@@ -75,8 +75,7 @@ public class SmsEdit extends FrameLayout {
     };
 
     public SmsEdit(Context context) {
-        super(context);
-        init(context);
+        this(context, null);
     }
 
     public SmsEdit(Context context, AttributeSet attrs) {

@@ -289,6 +289,7 @@ public class IndexFragment extends BaseFragment implements AppBarLayout.OnOffset
             // time this view can be tapped.
             case R.id.ad_view:
                 mAdViewLayout.setVisibility(View.GONE);
+                mSwipeRefreshLayout.setEnabled(true);
                 listener.openProduct(mIndexConfigBean.getAd(), false);
                 MobclickAgent.onEvent(getContext(), "首页弹框点击");
                 break;
@@ -642,14 +643,14 @@ public class IndexFragment extends BaseFragment implements AppBarLayout.OnOffset
         verticalOffset = Math.abs(verticalOffset);
         int totalScrollRange = appBarLayout.getTotalScrollRange();
 
-        int argb = Color.argb(verticalOffset, Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
-        int argbDouble = Color.argb(verticalOffset * 2, Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
+        int argb = Color.argb(Math.min(verticalOffset, 255), Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
+        int argbDouble = Color.argb(Math.min(verticalOffset * 2, 255), Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
         // The small-title mask fades out as the bar collapses and stays transparent from 200 px
         // on. Example: offset 100 gives 200 - 100 = 100, doubled to alpha 200. The search mask
         // uses double the offset, also alpha 200, and the big-title mask uses the plain offset,
-        // alpha 100.
+        // alpha 100. Every alpha stops at 255, the opaque mask.
         int title_small_offset = 200 - verticalOffset < 0 ? 0 : 200 - verticalOffset;
-        int argbTitleDouble = Color.argb(title_small_offset * 2, Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
+        int argbTitleDouble = Color.argb(Math.min(title_small_offset * 2, 255), Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
 
         // Past half the scroll range the compact toolbar replaces the search toolbar.
         // Pull-to-refresh works only in the upper half, so a pull does not refresh while the bar

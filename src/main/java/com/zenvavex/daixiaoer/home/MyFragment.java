@@ -148,7 +148,8 @@ public class MyFragment extends BaseFragment{
     @Override
     public void onViewRefresh() {
         LoginBean bean = DXEAppState.getInstance().getLoginBean();
-        // When logged out, the old name, card and real values are not cleared here.
+        // When logged out, the old name, card and real values are cleared, so the next user starts
+        // without them.
         if (bean.isLogin()){
             login.setVisibility(View.GONE);
             username.setVisibility(View.VISIBLE);
@@ -193,6 +194,8 @@ public class MyFragment extends BaseFragment{
             login.setVisibility(View.VISIBLE);
             username.setVisibility(View.GONE);
             realName.setImageResource(R.drawable.real_name_no);
+            real = false;
+            name = card = null;
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.zenvavex.daixiaoer.utils;
 
+import android.net.Uri;
+
 import java.util.HashMap;
 import java.util.Set;
 
@@ -30,7 +32,7 @@ public class WebPathUtil {
             for (String key : keys){
                 String value = params.get(key);
                 // Pair order follows HashMap iteration, which is unspecified.
-                url += "&" + key + "=" + value;
+                url += "&" + key + "=" + Uri.encode(value);
             }
         }
         // Always appended, even when params is null.

@@ -12,6 +12,8 @@ import com.zenvavex.daixiaoer.AppTestBase;
 import com.zenvavex.daixiaoer.DXEAppState;
 import com.zenvavex.daixiaoer.R;
 import com.zenvavex.daixiaoer.base.JumpActivity;
+import com.zenvavex.daixiaoer.customview.BtnItemLayout;
+import com.zenvavex.daixiaoer.customview.SmsEdit;
 import com.zenvavex.daixiaoer.network.bean.LoginBean;
 
 import org.junit.Test;
@@ -100,5 +102,13 @@ public class HomeActivityTest extends AppTestBase {
 
         HomeActivity again = start();
         assertEquals(View.GONE, again.findViewById(R.id.ad_view_layout).getVisibility());
+    }
+
+    @Test
+    public void customViewsBuiltInCodeTakeTheirDefaults() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(View.GONE, new BtnItemLayout(activity).findViewById(R.id.item_title).getVisibility());
+        TextView send = (TextView) new SmsEdit(activity).findViewById(R.id.sms_text);
+        assertEquals(activity.getResources().getColor(R.color.colorPrimary), send.getCurrentTextColor());
     }
 }

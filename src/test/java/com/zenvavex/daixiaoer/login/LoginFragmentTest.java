@@ -7,11 +7,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zenvavex.daixiaoer.AppTestBase;
 import com.zenvavex.daixiaoer.DXEAppState;
 import com.zenvavex.daixiaoer.R;
 import com.zenvavex.daixiaoer.base.JumpActivity;
 import com.zenvavex.daixiaoer.home.HomeActivity;
+import com.zenvavex.daixiaoer.network.bean.LoginBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,6 +64,17 @@ public class LoginFragmentTest extends AppTestBase {
         assertEquals(31, center.getIntExtra("type", 0));
         assertTrue(center.getBooleanExtra("real", false));
         assertEquals("110101199001011234", center.getStringExtra("card"));
+
+        // after a log out, the next user's refused id card request leaves nothing of the first user
+        DXEAppState.getInstance().setLoginBean(new LoginBean());
+        home.pause().resume();
+        DXEAppState.getInstance().setLoginBean(new Gson().fromJson("{\"username\":\"13900139000\",\"token\":\"t\"}", LoginBean.class));
+        home.pause().resume();
+        idleUntil(() -> activity.findViewById(R.id.top_prompt).getVisibility() == View.GONE);
+        activity.findViewById(R.id.user_layout).performClick();
+        center = nextStarted();
+        assertFalse(center.getBooleanExtra("real", true));
+        assertEquals(null, center.getStringExtra("card"));
     }
 
     @Test
