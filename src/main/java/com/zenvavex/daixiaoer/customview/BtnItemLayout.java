@@ -37,22 +37,20 @@ public class BtnItemLayout extends FrameLayout{
 
     public BtnItemLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by position in R.styleable.BtnItemLayout, so these indices must
-        // follow the order the attributes are declared in.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BtnItemLayout, defStyleAttr, 0);
         // Arrow and line visibility are stored as raw View visibility values; the default 0 leaves
         // them visible.
-        arrowv = typedArray.getInt(8,0);
-        linev = typedArray.getInt(9,0);
-        gravity = typedArray.getInt(10, Gravity.LEFT);
-        background = typedArray.getResourceId(0, R.color.common_back);
-        img_src = typedArray.getResourceId(1, -1);
-        title_id = typedArray.getResourceId(2, -1);
-        title_color_id = typedArray.getResourceId(3,-1);
-        coming_id =  typedArray.getResourceId(5,-1);
-        coming_color_id = typedArray.getResourceId(6,-1);
-        coming_src_id = typedArray.getResourceId(7,-1);
-        title_textsize_id = typedArray.getResourceId(4,-1);
+        arrowv = typedArray.getInt(R.styleable.BtnItemLayout_item_arrow_visibility, 0);
+        linev = typedArray.getInt(R.styleable.BtnItemLayout_item_line_visibility, 0);
+        gravity = typedArray.getInt(R.styleable.BtnItemLayout_item_gravity, Gravity.LEFT);
+        background = typedArray.getResourceId(R.styleable.BtnItemLayout_item_background, R.color.common_back);
+        img_src = typedArray.getResourceId(R.styleable.BtnItemLayout_item_src, -1);
+        title_id = typedArray.getResourceId(R.styleable.BtnItemLayout_item_title, -1);
+        title_color_id = typedArray.getResourceId(R.styleable.BtnItemLayout_item_title_color, -1);
+        coming_id =  typedArray.getResourceId(R.styleable.BtnItemLayout_item_coming, -1);
+        coming_color_id = typedArray.getResourceId(R.styleable.BtnItemLayout_item_coming_color, -1);
+        coming_src_id = typedArray.getResourceId(R.styleable.BtnItemLayout_item_coming_src, -1);
+        title_textsize_id = typedArray.getResourceId(R.styleable.BtnItemLayout_item_title_size, -1);
         typedArray.recycle();
         // init runs after the fields are filled because it applies them to the inflated views.
         init(context);

@@ -85,13 +85,13 @@ public class SmsEdit extends FrameLayout {
     public SmsEdit(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SmsEdit, defStyleAttr, 0);
-        imgVisible = typedArray.getBoolean(0, true);
-        background = typedArray.getResourceId(1, R.drawable.phone_shape);
-        sendBackground = typedArray.getResourceId(2, R.drawable.sms_shape);
-        ingBackground = typedArray.getResourceId(4,R.drawable.btn_lighgrey_shape);
+        imgVisible = typedArray.getBoolean(R.styleable.SmsEdit_sms_img_visible, true);
+        background = typedArray.getResourceId(R.styleable.SmsEdit_sms_background, R.drawable.phone_shape);
+        sendBackground = typedArray.getResourceId(R.styleable.SmsEdit_sms_send_background, R.drawable.sms_shape);
+        ingBackground = typedArray.getResourceId(R.styleable.SmsEdit_sms_ing_background, R.drawable.btn_lighgrey_shape);
         // Both text colours are colour resource ids, resolved with getColor when applied.
-        sendTextColor = typedArray.getResourceId(3,R.color.colorPrimary);
-        ingTextColor = typedArray.getResourceId(5,R.color.colorAccent_text);
+        sendTextColor = typedArray.getResourceId(R.styleable.SmsEdit_sms_send_text_color, R.color.colorPrimary);
+        ingTextColor = typedArray.getResourceId(R.styleable.SmsEdit_sms_ing_text_color, R.color.colorAccent_text);
         typedArray.recycle();
         init(context);
     }
