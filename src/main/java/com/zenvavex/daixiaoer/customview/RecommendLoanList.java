@@ -128,8 +128,7 @@ public class RecommendLoanList extends LinearLayout {
         else {
             float wandata = (float) data / 10000;
             DecimalFormat fnum = new DecimalFormat("##0.0");
-            String dd = fnum.format(wandata);
-            s = dd + "万";
+            s = fnum.format(wandata) + "万";
         }
         return s;
     }

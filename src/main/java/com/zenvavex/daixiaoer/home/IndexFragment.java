@@ -32,8 +32,6 @@ import com.zenvavex.daixiaoer.network.CallBack;
 import com.zenvavex.daixiaoer.network.RetrofitService;
 import com.zenvavex.daixiaoer.network.bean.BannerBean;
 import com.zenvavex.daixiaoer.network.bean.IndexConfigBean;
-import com.zenvavex.daixiaoer.network.bean.ItemBean;
-import com.zenvavex.daixiaoer.network.bean.LoginBean;
 import com.zenvavex.daixiaoer.network.bean.ProdectBean;
 import com.zenvavex.daixiaoer.network.bean.RecommendBean;
 import com.zenvavex.daixiaoer.utils.ImageLoad;
@@ -180,7 +178,7 @@ public class IndexFragment extends BaseFragment implements AppBarLayout.OnOffset
                 map.put("title", ((RecommendBean) targetData).getTitle());
                 map.put("position", String.valueOf(position));
                 MobclickAgent.onEvent(getContext(), "热门信用卡_card", map);
-                listener.openProduct(((RecommendBean) targetData), false);
+                listener.openProduct((RecommendBean) targetData, false);
             }
         });
 
@@ -309,10 +307,9 @@ public class IndexFragment extends BaseFragment implements AppBarLayout.OnOffset
             case R.id.iv_pay:
             case R.id.iv_pay_big:
                 MobclickAgent.onEvent(getContext(), "首页信用卡收款");
-                LoginBean loginBean2 = DXEAppState.getInstance().getLoginBean();
                 // Collecting credit card payments needs a logged-in user. Otherwise the login
                 // screen opens.
-                if (loginBean2.isLogin()) {
+                if (DXEAppState.getInstance().getLoginBean().isLogin()) {
                     bundle.putInt("type", 21);//信用卡收款
                     listener.startActivity(JumpActivity.class, bundle);
                 } else {
@@ -326,8 +323,7 @@ public class IndexFragment extends BaseFragment implements AppBarLayout.OnOffset
                     ((HomeActivity) getActivity()).selectedTab(32);
                 break;
             case R.id.ic_top_message://消息中心
-                LoginBean loginBean1 = DXEAppState.getInstance().getLoginBean();
-                if (loginBean1.isLogin()) {
+                if (DXEAppState.getInstance().getLoginBean().isLogin()) {
                     bundle.putInt("type", 39);//消息中心
                     listener.startActivity(JumpActivity.class, bundle);
                     MobclickAgent.onEvent(getContext(), "首页消息中心点击");
@@ -354,8 +350,7 @@ public class IndexFragment extends BaseFragment implements AppBarLayout.OnOffset
                 imm.showSoftInput(mLoanValue, 0);
                 break;
             case R.id.estimeate_speed://完善信息
-                LoginBean loginBean = DXEAppState.getInstance().getLoginBean();
-                if (loginBean.isLogin()) {
+                if (DXEAppState.getInstance().getLoginBean().isLogin()) {
                     MobclickAgent.onEvent(getContext(), "首页完善信息");
                     bundle.putInt("type", 34);
                     // The typed amount goes to the next screen under "expect_money". It is also
@@ -383,10 +378,9 @@ public class IndexFragment extends BaseFragment implements AppBarLayout.OnOffset
     }
 
     public void recycleView() {
-        RetrofitService mRetrofitService = RetrofitService.getInstance();
         // Success and failure both stop the refresh spinner, so a failed pull does not leave it
         // spinning.
-        mRetrofitService.getIndexConfig(listener.getRecommendId("type_loan"), listener.getRecommendId("xinyongka"), new CallBack() {
+        RetrofitService.getInstance().getIndexConfig(listener.getRecommendId("type_loan"), listener.getRecommendId("xinyongka"), new CallBack() {
             @Override
             public <T> void onSucess(int requestCode, String msg, T obj) {
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -435,10 +429,9 @@ public class IndexFragment extends BaseFragment implements AppBarLayout.OnOffset
             mIdHighpassList.setData(mIndexConfigBean.getOdds(), 0, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LoginBean bean = DXEAppState.getInstance().getLoginBean();
                     // Only logged-in users can open a product. Each row's tag holds the
                     // ProdectBean it shows.
-                    if (bean.isLogin()) {
+                    if (DXEAppState.getInstance().getLoginBean().isLogin()) {
                         ProdectBean prodectBean = (ProdectBean) v.getTag();
                         HashMap<String, String> map = new HashMap<>();
                         map.put("position", prodectBean.getPosition());
@@ -453,8 +446,7 @@ public class IndexFragment extends BaseFragment implements AppBarLayout.OnOffset
             mIdChosenList.setData(mIndexConfigBean.getApply(), 1, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LoginBean loginBean = DXEAppState.getInstance().getLoginBean();
-                    if (loginBean.isLogin()) {
+                    if (DXEAppState.getInstance().getLoginBean().isLogin()) {
                         ProdectBean bean = (ProdectBean) v.getTag();
                         HashMap<String, String> map = new HashMap<>();
                         map.put("position", bean.getPosition());
@@ -611,7 +603,6 @@ public class IndexFragment extends BaseFragment implements AppBarLayout.OnOffset
         if (cycleView.getVisibility() == View.VISIBLE) {
             // The click handler reads the infos field, not the info argument, so infos must refer
             // to the same list handed to setImageResources. Both branches above keep them in step.
-            // The cast needs every banner entry to be an ItemBean.
             cycleView.setImageResources(infos, new ImageCycleView.ImageCycleViewListener() {
                 @Override
                 public void onImageClick(BannerBean info, int position, View imageView) {
@@ -621,7 +612,7 @@ public class IndexFragment extends BaseFragment implements AppBarLayout.OnOffset
                         map.put("name", infos.get(position).getTitle());
                         MobclickAgent.onEvent(getContext(), "banner", map);
 
-                        listener.openProduct((ItemBean) infos.get(position), false);
+                        listener.openProduct(infos.get(position), false);
                         MobclickAgent.onEvent(getContext(), "首页banner点击");
                     }
                 }
