@@ -60,7 +60,7 @@ public class RecommendLoanList extends LinearLayout {
     /**
      * 获取给定位置的数据
      */
-    public ProdectBean getDate(int position) {
+    public ProdectBean getData(int position) {
         // Returns null for an index outside the list instead of throwing.
         if (mDatas == null || (position < 0 || position >= mDatas.size()))
             return null;

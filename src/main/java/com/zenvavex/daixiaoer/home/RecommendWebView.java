@@ -90,7 +90,7 @@ public class RecommendWebView extends WebViewFragment {
                             switch (code) {
                                 case 200:
                                     ArrayList<RecommendBean> list = (ArrayList<RecommendBean>) object;
-                                    adapter.setDate(list);
+                                    adapter.setData(list);
                                     break;
                             }
                         }
@@ -187,7 +187,7 @@ public class RecommendWebView extends WebViewFragment {
 
     /**
      * Grid adapter for the dialog. It starts with an empty list, so the grid is empty until
-     * setDate.
+     * setData.
      */
     private class GridRecyclerAdapter extends RecyclerView.Adapter {
 
@@ -253,7 +253,7 @@ public class RecommendWebView extends WebViewFragment {
             return list.size();
         }
 
-        public void setDate(ArrayList<RecommendBean> list) {
+        public void setData(ArrayList<RecommendBean> list) {
             // The given list is kept as is, not copied.
             this.list = list;
             notifyDataSetChanged();
